@@ -279,6 +279,7 @@ public class WifiScanner extends Activity implements MyInterface, InterstitialAd
             // Entries are numbered from 1.
             int count=1;
             String etWifiList ="";
+            wifinetworks.clear();
             for (ScanResult result : results) {
 
                 String Capabilities = result.capabilities;

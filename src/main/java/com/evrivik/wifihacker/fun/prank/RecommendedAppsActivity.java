@@ -1,0 +1,31 @@
+package com.evrivik.wifihacker.fun.prank;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Lists the apps that Home's tiles link to. Tapping one opens its store page.
+ */
+public class RecommendedAppsActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recommended_apps);
+
+        int[] rows = {R.id.recommended_app1, R.id.recommended_app2, R.id.recommended_app3};
+        String[] packages = {"com.evrivik.mobileprices", "com.evrivik.mathtricks", "com.evrivik.weightlosstips.guide"};
+        for (int i = 0; i < rows.length; i++) {
+            final Uri page = Uri.parse("market://details?id=" + packages[i]);
+            findViewById(rows[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, page));
+                }
+            });
+        }
+    }
+}
