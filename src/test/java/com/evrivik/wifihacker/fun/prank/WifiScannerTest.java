@@ -61,11 +61,8 @@ public class WifiScannerTest {
     }
 
     private static RecyclerView list(WifiScanner scanner) {
-        RecyclerView list = scanner.findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
+        ShadowLooper.idleMainLooper();
+        return scanner.findViewById(R.id.list);
     }
 
     private static String row(RecyclerView list, int position) {
