@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network ad SDK, which is not rebuilt here: every load
-// succeeds at once, and show() shows nothing.
+// succeeds at once, show() shows nothing, and destroy() drops the listener.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -20,5 +20,9 @@ public class InterstitialAd implements Ad {
     }
 
     public void show() {
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

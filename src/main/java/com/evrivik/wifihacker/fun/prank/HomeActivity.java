@@ -1,6 +1,7 @@
 package com.evrivik.wifihacker.fun.prank;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -106,23 +107,42 @@ public class HomeActivity extends Activity implements InterstitialAdListener{
         app1_voiceflashlight_rfa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The market scheme needs a store app installed; otherwise startActivity throws
-                // ActivityNotFoundException.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.evrivik.mobileprices")));
+                // The market scheme needs a store app installed; without one the tile opens the
+                // store's web page instead.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.evrivik.mobileprices")));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evrivik.mobileprices")));
+                }
             }
         });
         app2_mynametone_shasa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.evrivik.mathtricks")));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.evrivik.mathtricks")));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evrivik.mathtricks")));
+                }
             }
         });
         app3_filemanager_rfa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.evrivik.weightlosstips.guide")));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.evrivik.weightlosstips.guide")));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evrivik.weightlosstips.guide")));
+                }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the full-screen ad, which holds this activity as its listener.
+        interstitialAd_fb.destroy();
+        super.onDestroy();
     }
 
     @Override

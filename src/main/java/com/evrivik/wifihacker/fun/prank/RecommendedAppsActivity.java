@@ -1,13 +1,15 @@
 package com.evrivik.wifihacker.fun.prank;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
 /**
- * Lists the apps that Home's tiles link to. Tapping one opens its store page.
+ * Lists the apps that Home's tiles link to. Tapping one opens its store page, or the store's web
+ * page when no store app is installed.
  */
 public class RecommendedAppsActivity extends Activity {
 
@@ -19,11 +21,15 @@ public class RecommendedAppsActivity extends Activity {
         int[] rows = {R.id.recommended_app1, R.id.recommended_app2, R.id.recommended_app3};
         String[] packages = {"com.evrivik.mobileprices", "com.evrivik.mathtricks", "com.evrivik.weightlosstips.guide"};
         for (int i = 0; i < rows.length; i++) {
-            final Uri page = Uri.parse("market://details?id=" + packages[i]);
+            final String app = packages[i];
             findViewById(rows[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, page));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app)));
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app)));
+                    }
                 }
             });
         }

@@ -137,13 +137,10 @@ public class WifiScanner extends Activity implements MyInterface, InterstitialAd
 
         protected Void doInBackground(Void... params) {
             // 100 steps of 100 ms is about 10 s. The count runs 1 to 100, matching the dialog's
-            // default maximum of 100, and the message changes at step 10.
+            // default maximum of 100, and the message changes at step 10 on the main thread.
             while (mProgressStatus < 100) {
                 try {
                     mProgressStatus++;
-                    if(mProgressStatus==10){
-                        mProgressDialog.setMessage("Decrypting password");
-                    }
                     publishProgress(mProgressStatus);
                     Thread.sleep(100);
                 } catch (Exception ex) {
@@ -156,6 +153,9 @@ public class WifiScanner extends Activity implements MyInterface, InterstitialAd
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
             mProgressDialog.setProgress(mProgressStatus);
+            if(values[0]==10){
+                mProgressDialog.setMessage("Decrypting password");
+            }
         }
 
         @Override
@@ -304,6 +304,13 @@ public class WifiScanner extends Activity implements MyInterface, InterstitialAd
     }
 
     @Override
+    protected void onDestroy() {
+        // Releases the full-screen ad, which holds this activity as its listener.
+        interstitialAd_fb.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back starts a new HomeActivity and finishes this screen.
         startActivity(new Intent(getApplicationContext(), HomeActivity.class));
@@ -329,12 +336,17 @@ public class WifiScanner extends Activity implements MyInterface, InterstitialAd
                     wifiManager.setWifiEnabled(true);
 
                     long timeStarted = System.currentTimeMillis();
-                    // Polls for 10 s in 100 ms steps, calling getCurrentSsid about 100 times while
-                    // Wi-Fi comes up.
+                    // Polls for 10 s in 100 ms steps, calling getCurrentSsid about 100 times on the
+                    // main thread, which the adapter reads its list on, while Wi-Fi comes up.
                     while (System.currentTimeMillis() - timeStarted < 10000){
                         try{
                             Thread.sleep(100);
-                            getCurrentSsid(WifiScanner.this);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    getCurrentSsid(WifiScanner.this);
+                                }
+                            });
                         } catch (InterruptedException ex){
                         }
                     }

@@ -14,12 +14,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -46,11 +52,24 @@ public class WifiScannerTest {
     private final ConnectivityManager connectivity =
             (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
+    /** Set when the adapter's list is filled from the scan results, or a dialog's text changes, off the main thread. */
+    private volatile boolean offMainThread;
+
+    private void noteThread() {
+        offMainThread |= Looper.myLooper() != Looper.getMainLooper();
+    }
+
     /** Two networks in range, and Wi-Fi connected or not. */
     private void networks(boolean connected) {
-        shadowOf(wifiManager).setScanResults(Arrays.asList(
+        shadowOf(wifiManager).setScanResults(new ArrayList<ScanResult>(Arrays.asList(
                 ShadowScanResult.newInstance("Home", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2412),
-                ShadowScanResult.newInstance("Cafe", "66:77:88:99:aa:bb", "[WEP][ESS]", -70, 2437)));
+                ShadowScanResult.newInstance("Cafe", "66:77:88:99:aa:bb", "[WEP][ESS]", -70, 2437))) {
+            @Override
+            public Iterator<ScanResult> iterator() {
+                noteThread();
+                return super.iterator();
+            }
+        });
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, connected));
@@ -80,14 +99,31 @@ public class WifiScannerTest {
     }
 
     /** Taps a row and follows its progress dialog through to the password dialog. */
-    private static Dialog decrypt(RecyclerView list, int position) throws InterruptedException {
+    private Dialog decrypt(RecyclerView list, int position) throws InterruptedException {
         list.getChildAt(position).performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         assertEquals("Initializing..", shadowOf(progress).getMessage());
+        TextView message = progress.findViewById(android.R.id.message);
+        message.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+                noteThread();
+            }
+        });
         idleUntil(() -> ShadowDialog.getLatestDialog().getClass() == Dialog.class);
         assertFalse(progress.isShowing());
         assertEquals("Decrypting password", shadowOf(progress).getMessage());
+        assertEquals("Decrypting password", message.getText().toString());
+        assertFalse(offMainThread);
         Dialog password = ShadowDialog.getLatestDialog();
         String word = ((TextView) password.findViewById(R.id.textView_password)).getText().toString();
         assertTrue(word, WORDS.contains(word));
@@ -125,6 +161,7 @@ public class WifiScannerTest {
         assertTrue(loading.isShowing());
         idleUntil(() -> !loading.isShowing());
         assertTrue(wifiManager.isWifiEnabled());
+        assertFalse(offMainThread);
         RecyclerView list = list(scanner);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Home\nEncrypted by: [WPA2-PSK-CCMP]", row(list, 0));
