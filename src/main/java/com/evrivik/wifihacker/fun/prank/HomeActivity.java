@@ -107,35 +107,33 @@ public class HomeActivity extends Activity implements InterstitialAdListener{
         app1_voiceflashlight_rfa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The market scheme needs a store app installed; without one the tile opens the
-                // store's web page instead.
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.evrivik.mobileprices")));
-                } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evrivik.mobileprices")));
-                }
+                openStorePage(HomeActivity.this, "com.evrivik.mobileprices");
             }
         });
         app2_mynametone_shasa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.evrivik.mathtricks")));
-                } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evrivik.mathtricks")));
-                }
+                openStorePage(HomeActivity.this, "com.evrivik.mathtricks");
             }
         });
         app3_filemanager_rfa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.evrivik.weightlosstips.guide")));
-                } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evrivik.weightlosstips.guide")));
-                }
+                openStorePage(HomeActivity.this, "com.evrivik.weightlosstips.guide");
             }
         });
+    }
+
+    /**
+     * Opens an app's page in the store app through the market scheme; with no store app installed
+     * it opens the store's web page instead.
+     */
+    static void openStorePage(Activity activity, String app) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app)));
+        }
     }
 
     @Override

@@ -1,9 +1,6 @@
 package com.evrivik.wifihacker.fun.prank;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -25,11 +22,7 @@ public class RecommendedAppsActivity extends Activity {
             findViewById(rows[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app)));
-                    } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app)));
-                    }
+                    HomeActivity.openStorePage(RecommendedAppsActivity.this, app);
                 }
             });
         }
