@@ -24,7 +24,7 @@ import com.google.android.gms.ads.AdView;
  */
 public class HomeActivity extends Activity implements InterstitialAdListener{
 
-    LinearLayout wifi_hacker, rate_app, recomm_apps, app1_voiceflashlight_rfa, app2_mynametone_shasa, app3_filemanager_rfa;
+    LinearLayout wifi_hacker, rate_app, recomm_apps, app1_mobileprices, app2_mathtricks, app3_weightlosstips;
     Animation zoomin;
     AdRequest adRequest;
     private InterstitialAd interstitialAd_fb;
@@ -50,15 +50,15 @@ public class HomeActivity extends Activity implements InterstitialAdListener{
         wifi_hacker = findViewById(R.id.button_wifi_id);
         rate_app = findViewById(R.id.button_rateapp_id);
         recomm_apps = findViewById(R.id.button_recapps_id);
-        app1_voiceflashlight_rfa = findViewById(R.id.layot_s1);
-        app2_mynametone_shasa = findViewById(R.id.layot_s2);
-        app3_filemanager_rfa = findViewById(R.id.layot_s3);
+        app1_mobileprices = findViewById(R.id.layot_s1);
+        app2_mathtricks = findViewById(R.id.layot_s2);
+        app3_weightlosstips = findViewById(R.id.layot_s3);
         //animation
         zoomin =  AnimationUtils.loadAnimation(this,R.anim.zoomin);
         // The three app tiles share one Animation instance, so they zoom together.
-        app1_voiceflashlight_rfa.setAnimation(zoomin);
-        app2_mynametone_shasa.setAnimation(zoomin);
-        app3_filemanager_rfa.setAnimation(zoomin);
+        app1_mobileprices.setAnimation(zoomin);
+        app2_mathtricks.setAnimation(zoomin);
+        app3_weightlosstips.setAnimation(zoomin);
 
         //alpha animation
         buttonClickeffect = new AlphaAnimation(1F, 0.2F);
@@ -104,19 +104,19 @@ public class HomeActivity extends Activity implements InterstitialAdListener{
             }
         });
 
-        app1_voiceflashlight_rfa.setOnClickListener(new View.OnClickListener() {
+        app1_mobileprices.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openStorePage(HomeActivity.this, "com.evrivik.mobileprices");
             }
         });
-        app2_mynametone_shasa.setOnClickListener(new View.OnClickListener() {
+        app2_mathtricks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openStorePage(HomeActivity.this, "com.evrivik.mathtricks");
             }
         });
-        app3_filemanager_rfa.setOnClickListener(new View.OnClickListener() {
+        app3_weightlosstips.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openStorePage(HomeActivity.this, "com.evrivik.weightlosstips.guide");
