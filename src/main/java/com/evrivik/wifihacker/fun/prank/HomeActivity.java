@@ -28,13 +28,13 @@ public class HomeActivity extends Activity implements InterstitialAdListener{
     Animation zoomin;
     AdRequest adRequest;
     private InterstitialAd interstitialAd_fb;
-    public final static String innerstialIDFB = "YOUR_FB_PLACEMENT_ID";
+    public final static String interstitialIDFB = "YOUR_FB_PLACEMENT_ID";
 
     /**
      * Each call builds a new full-screen ad. onAdLoaded shows it as soon as it loads.
      */
     private void loadInterstitialAdFB() {
-        interstitialAd_fb = new InterstitialAd(getApplicationContext(), innerstialIDFB);
+        interstitialAd_fb = new InterstitialAd(getApplicationContext(), interstitialIDFB);
         interstitialAd_fb.setAdListener(this);
         interstitialAd_fb.loadAd();
     }
