@@ -28,7 +28,7 @@ public class MyCustomAdapter extends RecyclerView.Adapter <MyCustomAdapter.ViewH
 
         public ViewHolder(View v) {
             super(v);
-             textView_wifiname=(TextView)v.findViewById(R.id.textView_wifiname);
+             textView_wifiname=v.findViewById(R.id.textView_wifiname);
         }
     }
 

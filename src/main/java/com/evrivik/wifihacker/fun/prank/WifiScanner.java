@@ -73,7 +73,7 @@ public class WifiScanner extends Activity implements MyInterface, InterstitialAd
         if (connection == false){adView.setVisibility(View.GONE);}
 
         wifinetworks = new ArrayList<>();
-        recyclerView  = (RecyclerView)findViewById(R.id.list);
+        recyclerView  = findViewById(R.id.list);
         // use a linear layout manager
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -176,9 +176,9 @@ public class WifiScanner extends Activity implements MyInterface, InterstitialAd
         dialog.show();
         String word [] ={"jdfjfjgjg","fnjfjgjgf","kjighjghg","vkkgjhjgf","ffvhfdjjf","fkgjfihjd","fjidijgfg",
                 "mjfhbdjcv","nvhdgfvdk","dfivbxldh","nxcdgdkls","hjhJKshsh","hbdufujkf","djfduungj","jfdfddvjj","fdjfjhfjd","fdhdhfhud"};
-        final TextView textView = (TextView) dialog.findViewById(R.id.textView_password);
-        Button button_ok = (Button) dialog.findViewById(R.id.button_ok);
-        Button button_copy = (Button) dialog.findViewById(R.id.button_copy);
+        final TextView textView = dialog.findViewById(R.id.textView_password);
+        Button button_ok = dialog.findViewById(R.id.button_ok);
+        Button button_copy = dialog.findViewById(R.id.button_copy);
 
         // Math.random() is in [0, 1), so x runs 0 to 16 for the 17 entries and never reaches
         // word.length.
