@@ -182,9 +182,8 @@ public class WifiScanner extends Activity implements MyInterface, InterstitialAd
 
         // Math.random() is in [0, 1), so x runs 0 to 16 for the 17 entries and never reaches
         // word.length.
-        int x = (int) (Math.random() * word.length) + 0;
-        String shasafacts = word[x];
-        textView.setText(shasafacts);
+        int x = (int) (Math.random() * word.length);
+        textView.setText(word[x]);
 
         button_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -254,13 +253,13 @@ public class WifiScanner extends Activity implements MyInterface, InterstitialAd
         String ssid = null;
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        android.net.NetworkInfo networkInfo = connManager.getNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI);
+        android.net.NetworkInfo networkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         if (networkInfo.isConnected()) 
         {
-            android.net.wifi.WifiManager wifiManager = (android.net.wifi.WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
-            android.net.wifi.WifiInfo connectionInfo = wifiManager.getConnectionInfo();
+            WifiInfo connectionInfo = wifiManager.getConnectionInfo();
 
             if (connectionInfo != null && !connectionInfo.getSSID().equals("")) 
             {
