@@ -41,7 +41,7 @@ public class MyCustomAdapter extends RecyclerView.Adapter <MyCustomAdapter.ViewH
             // MyInterface, rather than on the first tap.
             myInterface = (MyInterface) context;
         }catch (ClassCastException e){
-            throw new ClassCastException("Activity must implement AdapterCallback.");
+            throw new ClassCastException("Activity must implement MyInterface.");
         }
 
     }
